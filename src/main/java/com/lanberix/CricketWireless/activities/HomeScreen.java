@@ -215,6 +215,12 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 				"KEY_DATASET_CHANGED", "false");
 		}
 
+		// The lists are rebuilt by doAllCalculation and may now be shorter than the remembered
+		// selection, so the index is pulled back to the last page.
+		if (pageSelectionValue >= mapTitle.size()) {
+			pageSelectionValue = mapTitle.size() - 1;
+		}
+
 		// omniture teamEmoji event
 		AnalyticsUtil.trackStateOmniture(getApplicationContext(),
 				"team emojis", mapTeamName.get(pageSelectionValue),
@@ -241,11 +247,6 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
 		mPager.setAdapter(mPagerAdapter);
 
-		// The lists are rebuilt by doAllCalculation and may now be shorter than the remembered
-		// selection, so the index is pulled back to the last page.
-		if (pageSelectionValue >= mapTitle.size()) {
-			pageSelectionValue = mapTitle.size() - 1;
-		}
 		mPager.setCurrentItem(pageSelectionValue);
 
 		textViewPagerTitle.setText(mapTitle.get(pageSelectionValue)

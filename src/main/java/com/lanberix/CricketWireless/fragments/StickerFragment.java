@@ -68,6 +68,9 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     private String activityType;
     private String mPackageName;
     private int pageNo = -1;
+    // The shared copy's extension and type; GifFragment shares GIFs.
+    protected String extension = ".png";
+    protected String mimeType = "image/png";
     
     private ActivityManager am ;
     private UsageStatsManager usm ;
@@ -156,7 +159,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		}
 		 
@@ -169,7 +172,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     	View  v = inflater.inflate(R.layout.sticker_fragment,container , false);
 		final GridView mGridView = (GridView) v.findViewById(R.id.gridView);
     	mGridView.setAdapter(mAdapter);
-    	mGridView.setBackgroundColor(android.R.color.white);
+    	mGridView.setBackgroundColor(getResources().getColor(android.R.color.white));
     	
     	mGridView.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -256,12 +259,12 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     				    	// from the bundled asset at the same path.
     				    	if(fileInputStream!=null)
     				    	{
-    				    		path =  Util.saveGif(fileInputStream, imageFile.getName(), ".png");
+    				    		path =  Util.saveGif(fileInputStream, imageFile.getName(), extension);
     				    		
     				    	}
     				    	else
     				    	{
-    				    		path =  Util.saveGif(inputstream, stickers.getAssetFile(), ".png");
+    				    		path =  Util.saveGif(inputstream, stickers.getAssetFile(), extension);
     				    	}
     				    	
   				    
@@ -271,7 +274,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     					getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     									
     					Intent share = new Intent(Intent.ACTION_SEND);
-    					share.setType("image/png");
+    					share.setType(mimeType);
     					share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     					share.putExtra(Intent.EXTRA_STREAM, uri);
     					
