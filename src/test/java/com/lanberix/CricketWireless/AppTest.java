@@ -37,12 +37,14 @@ public abstract class AppTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
+	/** Lets the analytics threads finish, then drops the database singleton so the next test gets its own. */
 	@After
 	public void dropDatabase() throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
 				if (frame.getClassName().endsWith("AnalyticsThread")) {
 					thread.join();
+					break;
 				}
 			}
 		}

@@ -172,7 +172,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     	View  v = inflater.inflate(R.layout.sticker_fragment,container , false);
 		final GridView mGridView = (GridView) v.findViewById(R.id.gridView);
     	mGridView.setAdapter(mAdapter);
-    	mGridView.setBackgroundColor(getResources().getColor(android.R.color.white));
+    	mGridView.setBackgroundColor(android.R.color.white);
     	
     	mGridView.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -255,7 +255,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     			    	
     			    	   String path = null;
 						
-    				    	// A stream from the file system wins; otherwise the PNG copy is made
+    				    	// A stream from the file system wins; otherwise the copy is made
     				    	// from the bundled asset at the same path.
     				    	if(fileInputStream!=null)
     				    	{
@@ -289,7 +289,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     					PackageManager manager = getActivity().getPackageManager();
     					List<ResolveInfo> infos = manager.queryIntentActivities(share,PackageManager.MATCH_DEFAULT_ONLY);
 
-    					// The chooser opens only if some activity accepts an image/png send, which
+    					// The chooser opens only if some activity accepts the send, which
     					// with a package set means that app itself must.
     					if(infos.size()>0)
     						startActivity(Intent.createChooser(share, "Share"));
