@@ -527,6 +527,7 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 		} else {
 			cur1 = manager.getFavoritePacks();
 			if (cur1.getCount() == 0) {
+				cur1.close();
 				cur1 = manager.getAllPacks();
 			}
 		}

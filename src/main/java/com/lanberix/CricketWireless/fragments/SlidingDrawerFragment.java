@@ -45,6 +45,14 @@ public class SlidingDrawerFragment extends Fragment {
 		Config.pauseCollectingLifecycleData();
 		super.onPause();
 	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// Starts collection again after onPause; a call while it already runs does nothing.
+		Config.collectLifecycleData();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +63,7 @@ public class SlidingDrawerFragment extends Fragment {
 
 		avenir_font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AvenirLTStd-Book.otf");
 
-		// Paired with pauseCollectingLifecycleData in onPause.
+		// Paired with pauseCollectingLifecycleData in onPause, and started again in onResume.
 		Config.collectLifecycleData();
 		
 		super.onCreate(savedInstanceState);

@@ -149,9 +149,11 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
 			
 
 			filteredData = new ArrayList<RegStickers>();
+			ArrayList<String> assetIds = new ArrayList<String>();
 			for (int i = 0; i < data.size(); i++) {
-				if (!filteredData.contains(data.get(i).getAssetId()))
+				if (!assetIds.contains(data.get(i).getAssetId()))
 				{
+					assetIds.add(data.get(i).getAssetId());
 					filteredData.add(data.get(i));
 				}
 			}
@@ -172,7 +174,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     	View  v = inflater.inflate(R.layout.sticker_fragment,container , false);
 		final GridView mGridView = (GridView) v.findViewById(R.id.gridView);
     	mGridView.setAdapter(mAdapter);
-    	mGridView.setBackgroundColor(android.R.color.white);
+    	mGridView.setBackgroundColor(getResources().getColor(android.R.color.white));
     	
     	mGridView.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.adobe.mobile.Config;
 import com.lanberix.CricketWireless.AppTest;
 import com.lanberix.CricketWireless.R;
 import com.lanberix.CricketWireless.activities.HomeScreen;
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +113,19 @@ public class DrawerTest extends AppTest {
 		start().get().findViewById(R.id.textViewVideo).performClick();
 		assertEquals(YouTubeActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(1, stored("playVideo", 1));
+	}
+
+	@Test
+	public void lifecycleCollectionStartsAgainWhenTheScreenComesBack() throws Exception {
+		ActivityController<HomeScreen> controller = start();
+		Method inBackground = Class.forName("com.adobe.mobile.Lifecycle").getDeclaredMethod("applicationIsInBackground");
+		inBackground.setAccessible(true);
+		controller.pause();
+		Config.getUserIdentifier(); // waits for the SDK's queue
+		assertTrue((Boolean) inBackground.invoke(null));
+		controller.resume();
+		Config.getUserIdentifier();
+		assertFalse((Boolean) inBackground.invoke(null));
 	}
 
 	/** Builds the screen that the last click started, checking that it is the expected one. */
