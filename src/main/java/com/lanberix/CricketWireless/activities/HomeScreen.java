@@ -30,7 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adobe.mobile.Config;
-import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lanberix.CricketWireless.BaseActivity;
 import com.lanberix.CricketWireless.R;
 import com.lanberix.CricketWireless.customviews.AnimatedRingView;
@@ -233,9 +232,7 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 				HomeScreen.this.toggle();
 				// toggle() runs first, so the analytics event is sent only when the menu is
 				// visible after the toggle.
-				SlidingMenu sl = getSlidingMenu();
-				int sd = sl.getVisibility();
-				if (sd == View.VISIBLE) {
+				if (getSlidingMenu().getVisibility() == View.VISIBLE) {
 					// omniture main menu
 					AnalyticsUtil.trackStateOmniture(getApplicationContext(),
 							"main menu", "menu", "dropdown", null);
@@ -552,13 +549,13 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 			Iterator<RegPack> packIterator = packList.iterator();
 			TreeSet<String> titleList = new TreeSet<String>();
 			while (packIterator.hasNext()) {
-				pack = (RegPack) packIterator.next();
+				pack = packIterator.next();
 				tempCursor = manager.getAllStickers(pack.getPackID());
 				stickerList = DbUtil.getObjectListFromTable(tempCursor,
 						new RegStickers());
 				Iterator<RegStickers> stickerIterator = stickerList.iterator();
 				while (stickerIterator.hasNext()) {
-					sticker = (RegStickers) stickerIterator.next();
+					sticker = stickerIterator.next();
 					titleList.add(sticker.getAssetType());
 				}
 				// titleList holds each pack's distinct asset types once. It is cleared after each
@@ -569,7 +566,7 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 				// Stickers, Gifs, Emoji.
 				Iterator<String> titleIterator = titleList.descendingIterator();
 				while (titleIterator.hasNext()) {
-					String title = (String) titleIterator.next();
+					String title = titleIterator.next();
 					mapPackId.add(pack.getPackID());
 					mapTeamId.add(pack.getPackID());
 					mapTeamName.add(pack.getPackname());
@@ -714,8 +711,7 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 		 */
 		@Override
 		public Fragment getItem(int position) {
-			Fragment returnFragment = null;
-			returnFragment = mapFragments.get(position);
+			Fragment returnFragment = mapFragments.get(position);
 			Bundle args = new Bundle();
 			args.putInt("INDEX", position);
 			args.putString("mapPackId", mapPackId.get(position));
@@ -751,13 +747,13 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 
 	public void showLeft() {
 		if (pageSelectionValue > 0) {
-			String packId = (String) mapPackId.get(pageSelectionValue);
-			String tempPackId = new String();
+			String packId = mapPackId.get(pageSelectionValue);
+			String tempPackId = "";
 			// Jumps to the first page of the previous pack. For pack ids [A, A, B, B, B] at index
 			// 3, the first loop stops at index 1 (A), and the second walks back to index 0.
 			for (int i = pageSelectionValue - 1; i >= 0; i--) {
-				if (!packId.equals((String) mapPackId.get(i))) {
-					tempPackId = (String) mapPackId.get(i);
+				if (!packId.equals(mapPackId.get(i))) {
+					tempPackId = mapPackId.get(i);
 					pageSelectionValue = i;
 					break;
 				}
@@ -781,11 +777,11 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 
 	public void showRight() {
 		if (pageSelectionValue < mapTitle.size() - 1) {
-			String packId = (String) mapPackId.get(pageSelectionValue);
+			String packId = mapPackId.get(pageSelectionValue);
 			// Jumps to the first page of the next pack. Nothing changes when every later page
 			// belongs to the current pack.
 			for (int i = pageSelectionValue + 1; i < mapPackId.size(); i++) {
-				if (!packId.equals((String) mapPackId.get(i))) {
+				if (!packId.equals(mapPackId.get(i))) {
 					pageSelectionValue = i;
 					Prefrences
 							.set(getApplicationContext(),

@@ -94,7 +94,6 @@ public class SlidingDrawerFragment extends Fragment {
 		TextView textViewRateUs = (TextView) v.findViewById(R.id.textViewRateUs);
 		TextView textViewLegal = (TextView) v.findViewById(R.id.textViewLegal);
 		TextView textTutorial = (TextView) v.findViewById(R.id.textTutorial);
-		TextView view = (TextView) v.findViewById(R.id.textViewVideo);
 		TextView textViewPoweredLogo = (TextView) v.findViewById(R.id.textViewPoweredLogo);
 		TextView textViewSettings = (TextView)v.findViewById(R.id.textViewSettings);
 		TextView textViewContactUs = (TextView)v.findViewById(R.id.textViewContactUs);
@@ -150,8 +149,7 @@ public class SlidingDrawerFragment extends Fragment {
 								// API 16 and below start the screen with the default one.
 								if(Build.VERSION.SDK_INT > 16)
 								{
-									Bundle bundl = callAnimation(); 
-									getActivity().startActivity(intent, bundl);
+									getActivity().startActivity(intent, callAnimation());
 								}
 								else
 								{
@@ -168,8 +166,7 @@ public class SlidingDrawerFragment extends Fragment {
 							Intent myIntent = new Intent(getActivity(), NFLLegal.class);
 							if(Build.VERSION.SDK_INT > 16)
 							{
-									Bundle bundl = callAnimation(); 
-									getActivity().startActivity(myIntent, bundl);
+									getActivity().startActivity(myIntent, callAnimation());
 								}
 							else
 							{
@@ -191,8 +188,7 @@ public class SlidingDrawerFragment extends Fragment {
 						myIntent.putExtra("openText", "Done");
 						if(Build.VERSION.SDK_INT > 16)
 						{
-								Bundle bundl = callAnimation(); 
-								getActivity().startActivity(myIntent, bundl);
+								getActivity().startActivity(myIntent, callAnimation());
 							}
 						else
 						{
@@ -212,8 +208,7 @@ public class SlidingDrawerFragment extends Fragment {
 							if(Build.VERSION.SDK_INT > 16)
 							{
 								
-									Bundle bundl = callAnimation(); 
-									getActivity().startActivity(myIntent, bundl);
+									getActivity().startActivity(myIntent, callAnimation());
 								
 							}
 							else
@@ -294,8 +289,7 @@ public class SlidingDrawerFragment extends Fragment {
 	protected Bundle callAnimation() {
 		// The new screen enters with slide_in_up while the current one holds with stay.
 		// ActivityOptions exists only from API 16, so callers check the version first.
-		Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getActivity().getApplicationContext(), R.anim.slide_in_up,R.anim.stay).toBundle();	
-		return bndlanimation;
+		return ActivityOptions.makeCustomAnimation(getActivity().getApplicationContext(), R.anim.slide_in_up,R.anim.stay).toBundle();
 	}
 
 	protected void callToggle() {

@@ -83,9 +83,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
      * Creates a new instance of StickerFragment.
      */
     public static StickerFragment create() {
-    	StickerFragment f = new StickerFragment();
-        
-        return f;
+        return new StickerFragment();
     }
     
 
@@ -416,11 +414,10 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
            RegStickers item = (RegStickers) getItem(position);
               
            try {
-				String stripedKey = null;
 					// Removes every trailing extension and any apostrophes to form the preference
 					// key, e.g. "smile.gif.png" becomes "smile" and "it's.png" becomes "its".
-					stripedKey = item.getAssetFile().replaceAll("([.][^.]+)*$", "").replace("'","");
-				String path = Prefrences.get(mContext, stripedKey);
+					String strippedKey = item.getAssetFile().replaceAll("([.][^.]+)*$", "").replace("'","");
+				String path = Prefrences.get(mContext, strippedKey);
 				// A stored path under /data is a local file shown directly. Otherwise the image
 				// comes from the assets folder named after the pack with whitespace removed, e.g.
 				// "Fun Pack" and "a.png" give "FunPack/a.png".
