@@ -31,7 +31,8 @@ public class BaseActivity extends FragmentActivity {
 		super.setContentView(layoutResID);
 		mSlidingMenu = new SlidingMenu(this);
 		mSlidingMenu.setId(R.id.menu_frame);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT);
 		params.topMargin = getResources().getDimensionPixelSize(R.dimen.bar_height);
 		addContentView(mSlidingMenu, params);
 		getSupportFragmentManager().beginTransaction()

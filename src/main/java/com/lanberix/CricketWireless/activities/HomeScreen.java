@@ -657,7 +657,7 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 		}
 		
 		// The usage access settings screen opened by the dialog exists from API 21.
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			if(Util.needPermissionForBlocking(this))
 				showCustomDialog();
 		}
@@ -816,17 +816,17 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 		mAnimatedRingView.setVisibility(View.VISIBLE);
 		mUnanimatedRingView.setVisibility(View.GONE);
 		AnimationSet animSet = new AnimationSet(false);
-		// Scales from the centre up to 120% over 1200 ms. REVERSE shrinks it back, and a repeat
-		// count of -1 repeats it forever.
+		// Scales from the centre up to 120% over 1200 ms. REVERSE shrinks it back, and INFINITE
+		// repeats it forever.
 		ScaleAnimation grow = new ScaleAnimation(1, 1.2f, 1, 1.2f,
 				Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		grow.setDuration(1200);
-		grow.setRepeatCount(-1);
+		grow.setRepeatCount(Animation.INFINITE);
 		grow.setRepeatMode(Animation.REVERSE);
 		SweepAndStartAngleAnimation 
 		anim = new SweepAndStartAngleAnimation(mAnimatedRingView);
-		anim.setRepeatCount(-1);
+		anim.setRepeatCount(Animation.INFINITE);
 		animSet.addAnimation(grow);
 		animSet.addAnimation(anim);
 		mAnimatedRingView.startAnimation(animSet);

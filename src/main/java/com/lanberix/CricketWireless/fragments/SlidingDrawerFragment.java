@@ -145,9 +145,9 @@ public class SlidingDrawerFragment extends Fragment {
 							public void onClick(View v) {
 								
 								Intent intent = new Intent(getActivity(), RateMeNew.class);
-								// SDK_INT > 16 means API 17 and up get the slide-in transition;
+								// API 17 and up get the slide-in transition;
 								// API 16 and below start the screen with the default one.
-								if(Build.VERSION.SDK_INT > 16)
+								if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 								{
 									getActivity().startActivity(intent, callAnimation());
 								}
@@ -164,7 +164,7 @@ public class SlidingDrawerFragment extends Fragment {
 						@Override
 						public void onClick(View v) {
 							Intent myIntent = new Intent(getActivity(), NFLLegal.class);
-							if(Build.VERSION.SDK_INT > 16)
+							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 							{
 									getActivity().startActivity(myIntent, callAnimation());
 								}
@@ -186,7 +186,7 @@ public class SlidingDrawerFragment extends Fragment {
 					public void onClick(View v) {
 						Intent myIntent = new Intent(getActivity(),TutorialScreen.class);
 						myIntent.putExtra("openText", "Done");
-						if(Build.VERSION.SDK_INT > 16)
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						{
 								getActivity().startActivity(myIntent, callAnimation());
 							}
@@ -205,7 +205,7 @@ public class SlidingDrawerFragment extends Fragment {
 						   
 							Intent myIntent = new Intent(getActivity(), NewSettings.class);
 							myIntent.putExtra("from", "app");
-							if(Build.VERSION.SDK_INT > 16)
+							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 							{
 								
 									getActivity().startActivity(myIntent, callAnimation());
@@ -232,7 +232,7 @@ public class SlidingDrawerFragment extends Fragment {
 						Intent mainIntent = new Intent(getActivity(),	WebViewCommon.class);
 						mainIntent.putExtra("URL", "http://vendor.example/branded-keyboard/");
 						mainIntent.putExtra("TITLE", "Contact");
-						if(Build.VERSION.SDK_INT > 16)
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						{
 
 							// Same slide_in_up/stay transition as callAnimation, but built from

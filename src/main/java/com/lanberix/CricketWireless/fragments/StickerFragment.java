@@ -126,7 +126,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
         
         am = (ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         // UsageStatsManager exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
         	usm = (UsageStatsManager) getActivity().getSystemService(Context.USAGE_STATS_SERVICE);
         
         // getDimension returns pixels, and the cast drops the fraction.
