@@ -513,19 +513,19 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 
 	private void doAllCalculation() {
 		manager = LanberixDBManager.getInstance(getApplicationContext());
-		Cursor cur1 = null;
+		Cursor packCursor = null;
 
 		// Get data from database
 		if (Prefrences.get(getApplicationContext(), Prefrences.KEY_firstTime)
 				.equals("true")) {
-			cur1 = manager.getAllPacks();
+			packCursor = manager.getAllPacks();
 			Prefrences.set(getApplicationContext(), Prefrences.KEY_firstTime,
 					"false");
 		} else {
-			cur1 = manager.getFavoritePacks();
-			if (cur1.getCount() == 0) {
-				cur1.close();
-				cur1 = manager.getAllPacks();
+			packCursor = manager.getFavoritePacks();
+			if (packCursor.getCount() == 0) {
+				packCursor.close();
+				packCursor = manager.getAllPacks();
 			}
 		}
 
@@ -544,14 +544,14 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 			mapBackgroundImage = new ArrayList<Integer>();
 			mapTeamId=new ArrayList<String>();
 			mapTeamName=new ArrayList<String>();
-			packList = DbUtil.getObjectListFromTable(cur1, new RegPack());
-			Cursor tempCursor = null;
+			packList = DbUtil.getObjectListFromTable(packCursor, new RegPack());
+			Cursor stickerCursor = null;
 			Iterator<RegPack> packIterator = packList.iterator();
 			TreeSet<String> titleList = new TreeSet<String>();
 			while (packIterator.hasNext()) {
 				pack = packIterator.next();
-				tempCursor = manager.getAllStickers(pack.getPackID());
-				stickerList = DbUtil.getObjectListFromTable(tempCursor,
+				stickerCursor = manager.getAllStickers(pack.getPackID());
+				stickerList = DbUtil.getObjectListFromTable(stickerCursor,
 						new RegStickers());
 				Iterator<RegStickers> stickerIterator = stickerList.iterator();
 				while (stickerIterator.hasNext()) {
@@ -561,7 +561,7 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 				// titleList holds each pack's distinct asset types once. It is cleared after each
 				// pack, so this adds only that pack's count.
 				totalPageCount += titleList.size();
-				int tempSerializer = 0;
+				int selectionSet = 0;
 				// Walking the sorted set from the end gives each pack's pages in the order
 				// Stickers, Gifs, Emoji.
 				Iterator<String> titleIterator = titleList.descendingIterator();
@@ -583,7 +583,7 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 						mapFragments.add(GifFragment.create());
 						mapTitle.add("Gifs");
 					}
-					// The selection is the first page of the clicked pack. tempSerializer stops
+					// The selection is the first page of the clicked pack. selectionSet stops
 					// later pages of the same pack from moving it. If no pack matches,
 					// pageSelectionValue keeps its earlier value, and onNewIntent clamps it to the
 					// list size.
@@ -591,9 +591,9 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 						pageSelectionValue = 0;
 
 					} else if (pack.getPackID().equals(clickedPackId)
-							&& tempSerializer == 0) {
+							&& selectionSet == 0) {
 						pageSelectionValue = mapFragments.size() - 1;
-						tempSerializer = 1;
+						selectionSet = 1;
 					}
 				}
 				titleList.clear();
@@ -748,19 +748,19 @@ public class HomeScreen extends BaseActivity implements SlidingDrawerFragment.St
 	public void showLeft() {
 		if (pageSelectionValue > 0) {
 			String packId = mapPackId.get(pageSelectionValue);
-			String tempPackId = "";
+			String previousPackId = "";
 			// Jumps to the first page of the previous pack. For pack ids [A, A, B, B, B] at index
 			// 3, the first loop stops at index 1 (A), and the second walks back to index 0.
 			for (int i = pageSelectionValue - 1; i >= 0; i--) {
 				if (!packId.equals(mapPackId.get(i))) {
-					tempPackId = mapPackId.get(i);
+					previousPackId = mapPackId.get(i);
 					pageSelectionValue = i;
 					break;
 				}
 			}
 			// Walks back while the pack id still matches, ending on the first page of that pack.
 			for (int i = pageSelectionValue; i >= 0
-					&& mapPackId.get(i).equals(tempPackId); i--) {
+					&& mapPackId.get(i).equals(previousPackId); i--) {
 				pageSelectionValue = i;
 			}
 			Prefrences
